@@ -43,7 +43,9 @@ class PMLocaleUtilsTest {
         PMLocaleUtils.generate(pmLocale, directory.toString(), "com.example.locale", "LocalePages");
 
         String source = Files.readString(directory.resolve("com/example/locale/LocalePages.java"));
+        assertTrue(source.startsWith("package com.example.locale;"));
         assertTrue(source.contains("public final class LocalePages {"));
+        assertTrue(source.contains("register(LocalePages.class);"));
         assertTrue(source.contains(".createCodePageSystem(LocalePages.class"));
         assertTrue(source.contains("public static final Sort binary_sort = addSort(1, \"Binary\", \"en\");"));
     }

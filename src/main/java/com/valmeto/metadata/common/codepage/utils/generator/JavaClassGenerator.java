@@ -19,9 +19,10 @@ import java.util.Set;
  */
 public final class JavaClassGenerator {
 	/**
-	 * Header templates. Every "{0}" is replaced with the generated class name.
+	 * Header templates. The "{0}" of HEADER_LINE_1 is replaced with the package name, every other
+	 * "{0}" with the generated class name.
 	 */
-	private static final String HEADER_LINE_1 = "package com.valmeto.metadata.seed.platform;";
+	private static final String HEADER_LINE_1 = "package {0};";
 	private static final String HEADER_LINE_2 = "";
 	private static final String HEADER_LINE_3 = "import java.util.ArrayList;";
 	private static final String HEADER_LINE_4 = "import java.util.List;";
@@ -57,7 +58,8 @@ public final class JavaClassGenerator {
 	
 	/**
 	 * Footer templates. They add the addCodePage/addSort helpers, a static block for seed
-	 * registration, and the closing brace. No placeholders are filled here.
+	 * registration, and the closing brace. The "{0}" of FOOTER_LINE_42 is replaced with the
+	 * generated class name.
 	 */
 	private static final String FOOTER_LINE_1 = "\tprivate static CodePage addCodePage(int id, String name,";
 	private static final String FOOTER_LINE_2 = "\t\t\tString description, String isoName, String pmI18nName,";
@@ -100,7 +102,7 @@ public final class JavaClassGenerator {
 	private static final String FOOTER_LINE_39 = "\t\ttry {";
 	private static final String FOOTER_LINE_40 = "\t\t\tIMFRuntime.getInstance().";
 	private static final String FOOTER_LINE_41 = "\t\t\t\tgetSeedRegistry().";
-	private static final String FOOTER_LINE_42 = "\t\t\t\tregister(CodePages.class);";
+	private static final String FOOTER_LINE_42 = "\t\t\t\tregister({0}.class);";
 	private static final String FOOTER_LINE_43 = "\t\t} catch (SeedException e) {";
 	private static final String FOOTER_LINE_44 = "\t\t\t\te.printStackTrace();";
 	private static final String FOOTER_LINE_45 = "\t\t}";
@@ -188,9 +190,9 @@ public final class JavaClassGenerator {
 			out = new PrintWriter(new FileWriter(outputFile));
 			
 			// Header, body and footer must be written in this order to form one compilable class.
-			generateHeader(out, javaClassName);
+			generateHeader(out, javaPackageName, javaClassName);
 			generateBody(out, pmLocale);
-			generateFooter(out);
+			generateFooter(out, javaClassName);
 		} finally {
 			if (out != null) {
 				out.close();
@@ -202,8 +204,8 @@ public final class JavaClassGenerator {
 	 * Writes the package, imports and class opening, plus the seed system and repository fields
 	 * that the body depends on.
 	 */
-	private void generateHeader(PrintWriter out, String className) throws IOException {
-		out.println(HEADER_LINE_1);
+	private void generateHeader(PrintWriter out, String packageName, String className) throws IOException {
+		out.println(replaceString(HEADER_LINE_1, ARGUMENT_0, packageName));
 		out.println(HEADER_LINE_2);
 		out.println(HEADER_LINE_3);
 		out.println(HEADER_LINE_4);
@@ -244,9 +246,10 @@ public final class JavaClassGenerator {
 	}
 	
 	/**
-	 * Writes fixed text that closes the class begun by generateHeader.
+	 * Writes the text that closes the class begun by generateHeader; only the register line takes
+	 * the class name.
 	 */
-	private void generateFooter(PrintWriter out) throws IOException {
+	private void generateFooter(PrintWriter out, String className) throws IOException {
 		out.println(FOOTER_LINE_1);
 		out.println(FOOTER_LINE_2);
 		out.println(FOOTER_LINE_3);
@@ -288,7 +291,7 @@ public final class JavaClassGenerator {
 		out.println(FOOTER_LINE_39);
 		out.println(FOOTER_LINE_40);
 		out.println(FOOTER_LINE_41);
-		out.println(FOOTER_LINE_42);
+		out.println(replaceString(FOOTER_LINE_42, ARGUMENT_0, className));
 		out.println(FOOTER_LINE_43);
 		out.println(FOOTER_LINE_44);
 		out.println(FOOTER_LINE_45);
