@@ -10,8 +10,8 @@ import com.valmeto.metadata.common.codepage.utils.segment.SortSegment;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
