@@ -15,11 +15,7 @@ public final class CodePage {
 
     private String ISOName;
     
-    /**
-     * The field and setter use PMi8nName while the getter uses PMi18nName. All three refer to this
-     * one value.
-     */
-    private String PMi8nName;
+    private String PMi18nName;
 
     private String PMi18nAliases;
 
@@ -69,11 +65,11 @@ public final class CodePage {
     }
 
     public String getPMi18nName() {
-        return PMi8nName;
+        return PMi18nName;
     }
 
-    public void setPMi8nName(String PMi8nName) {
-        this.PMi8nName = PMi8nName;
+    public void setPMi18nName(String PMi18nName) {
+        this.PMi18nName = PMi18nName;
     }
 
     public String getPMi18nAliases() {

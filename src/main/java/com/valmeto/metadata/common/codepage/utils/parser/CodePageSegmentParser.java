@@ -52,7 +52,7 @@ public final class CodePageSegmentParser {
         codePage.setName(entries.get(NAME));
         codePage.setDescription(entries.get(DESCRIPTION));
         codePage.setISOName(entries.get(ISO_NAME));
-        codePage.setPMi8nName(entries.get(PMI18N_NAME));
+        codePage.setPMi18nName(entries.get(PMI18N_NAME));
         codePage.setPMi18nAliases(entries.get(PMI18N_ALIASES));
         codePage.setASCIIBased(FLAG_TRUE.equals(entries.get(IS_ASCII_BASED)));
         codePage.setValidForService(FLAG_TRUE.equals(entries.get(IS_VALID_FOR_SERVICE)));
