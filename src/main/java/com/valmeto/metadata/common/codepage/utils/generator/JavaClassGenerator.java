@@ -379,8 +379,8 @@ public final class JavaClassGenerator {
 	 * This is literal String.replace, so all occurrences are substituted and the value is never
 	 * reinterpreted as a pattern.
 	 */
-	private String replaceString(String orignalString, String argument, String value) {
-		return orignalString.replace(argument, value);
+	private String replaceString(String originalString, String argument, String value) {
+		return originalString.replace(argument, value);
 	}
 
 	/**
@@ -407,11 +407,11 @@ public final class JavaClassGenerator {
 	 */
 	private String generateSortIdListString(List<Sort> sortList) {
 		StringBuilder sb = new StringBuilder();
-		int codePageCount = sortList.size();
+		int sortCount = sortList.size();
 
-		for (int i = 0; i < codePageCount; i++) {
+		for (int i = 0; i < sortCount; i++) {
 			sb.append(sortList.get(i).getID());
-			if (i != codePageCount - 1) {
+			if (i != sortCount - 1) {
 				sb.append(LIST_ITEM_SEPARATOR);
 			}
 		}
