@@ -505,9 +505,8 @@ public final class JavaClassGenerator {
 
 	// Doubles backslashes so the text is valid inside a generated Java string literal.
 	private String addEscapeCharIfNecessary(String text) {
-		// 92 is the character code of the backslash. Text without one is returned as the same
-		// instance.
-		if (text.indexOf(92) < 0) {
+		// Text without a backslash is returned as the same instance.
+		if (text.indexOf('\\') < 0) {
 			return text;
 		}
 
